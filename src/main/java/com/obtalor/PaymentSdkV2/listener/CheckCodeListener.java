@@ -1,0 +1,6 @@
+package com.obtalor.PaymentSdkV2.listener;
+
+public interface CheckCodeListener {
+
+	void onResult(boolean bool);
+}
