@@ -178,6 +178,12 @@ class ChargeCallback extends PaymentCallback{
 								}
 							});
 											
+						}else{
+							cbParam.add("" + chargeIndex);
+							cbParam.add("" + 1);
+							cbParam.add("" + 1);
+							cbParam.add("" + 1);
+							PaymentConfig.InnerResult(2, cbParam);
 						}
 					}else{
 						cbParam.add("" + chargeIndex);

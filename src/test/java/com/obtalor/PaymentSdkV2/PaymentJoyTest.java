@@ -197,6 +197,9 @@ public class PaymentJoyTest {
 		PaymentJoy.cid = "0002000";
 		pay(2, YES);
 		assertEquals("是否使用小米微信支付？", message());
+		click(YES);
+		assertEquals("2:2|1|1|1", result);
+		pay(2, YES);
 		GameInterface.paid = true;
 		click(YES);
 		assertEquals("MIWX", PaymentJoy.curscPlatform);
