@@ -28,15 +28,15 @@ class ChargeCallback extends PaymentCallback{
 	}
 	
 	@Override
-	public void onCallback(int paramInt, String paramString, String json) {
-		FALog.i("callback:"+paramInt+"|"+paramString + "|"+json);
+	public void onCallback(int resultCode, String message, String json) {
+		FALog.i("callback:"+resultCode+"|"+message + "|"+json);
 		final ArrayList<String> cbParam = new ArrayList<String>();	
 		PaymentJoy.issecond = false;
 		
 		//OPPO首次失败继续判断sms支付；
 		if (PlatformAdapter.getChannelPlatform().size() > 0
 				&& PlatformAdapter.getChannelPlatform().get(0).equals("OPPO")
-				&& paramInt != 100 && !currentPlatform.equals((String) PlatformAdapter.getChannelPlatform().get(0))) {
+				&& resultCode != 100 && !currentPlatform.equals((String) PlatformAdapter.getChannelPlatform().get(0))) {
 
 			// If the first channel platform is OPPO and this attempt failed on another platform,
 			// the charge is retried on OPPO. The return skips the CM bookkeeping and sends no
@@ -48,7 +48,7 @@ class ChargeCallback extends PaymentCallback{
 		}
 
 		// CM bookkeeping runs for every code except 102, including successes.
-		if (paramInt != 102 && PaymentJoy.mOperatorName.equals("CM")) {
+		if (resultCode != 102 && PaymentJoy.mOperatorName.equals("CM")) {
 
 			if (PaymentJoy.pre == null) {
 				PaymentJoy.pre = PaymentJoy.mActivity.getSharedPreferences(
@@ -123,7 +123,7 @@ class ChargeCallback extends PaymentCallback{
 			}
 		}
 
-		switch (paramInt) {
+		switch (resultCode) {
 		case 101:
 			// Failure result: the charge index followed by three "1" values. The success result
 			// puts goodsPrice second instead.
@@ -161,8 +161,8 @@ class ChargeCallback extends PaymentCallback{
 									new MessageDialog(PaymentJoy.mContext, 1, "是否使用小米微信支付？", new CheckCodeListener() {
 										
 										@Override
-										public void onResult(boolean bool) {
-											if(bool){
+										public void onResult(boolean confirmed) {
+											if(confirmed){
 												PaymentJoy.paysms1(chargeIndex ,"MIWX","");
 											}else{
 												// Declining the Xiaomi WeChat prompt reports the

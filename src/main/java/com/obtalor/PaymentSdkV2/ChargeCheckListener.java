@@ -20,8 +20,8 @@ class ChargeCheckListener implements CheckCodeListener{
 	}
 	
 		@Override
-		public void onResult(boolean bool) {
-			if (bool) {
+		public void onResult(boolean confirmed) {
+			if (confirmed) {
 				// Game ids starting with "236" get the icon check and all others get the code
 				// check. Both test the same thresholds in the same order.
 				if(PaymentJoy.getgameid().startsWith("236")){

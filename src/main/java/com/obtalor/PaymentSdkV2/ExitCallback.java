@@ -22,11 +22,11 @@ class ExitCallback extends PaymentCallback
 	}
 
 	@Override
-	public void onCallback(int paramInt, String paramString, String json) {
-		FALog.i(new StringBuilder().append(paramInt).append("|")
-				.append(paramString).toString());
+	public void onCallback(int resultCode, String message, String json) {
+		FALog.i(new StringBuilder().append(resultCode).append("|")
+				.append(message).toString());
 
-		switch (paramInt) {
+		switch (resultCode) {
 		case 100:
 
 			if (PaymentJoy.exitsec.equals("CM_logo")) {
@@ -106,7 +106,7 @@ class ExitCallback extends PaymentCallback
 					.setMessage("是否确定退出？")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							act.finish();
 							
 							System.exit(0);
@@ -114,7 +114,7 @@ class ExitCallback extends PaymentCallback
 					})
 					.setNegativeButton("返回", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface dialog, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					}).create();

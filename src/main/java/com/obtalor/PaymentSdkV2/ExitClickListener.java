@@ -38,9 +38,9 @@ class ExitClickListener implements DialogInterface.OnClickListener{
 										// A missing SdkAPI class or a failed log is printed, and
 										// the exit still goes ahead.
 										SdkAPI.addOnlineLog();
-									} catch (Exception e2) {
+									} catch (Exception e) {
 
-										e2.printStackTrace();
+										e.printStackTrace();
 
 									}
 									act.finish();
@@ -58,9 +58,9 @@ class ExitClickListener implements DialogInterface.OnClickListener{
 			try {
 				Class.forName("com.obtalor.gamecenter.sdk.offline.api.SdkAPI");
 				SdkAPI.addOnlineLog();
-			} catch (Exception e2) {
+			} catch (Exception e) {
 
-				e2.printStackTrace();
+				e.printStackTrace();
 
 			}
 			// Mobile data is switched off only when isopennet is set. The CM path skips this step.

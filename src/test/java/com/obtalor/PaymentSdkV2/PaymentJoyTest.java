@@ -74,8 +74,8 @@ public class PaymentJoyTest {
 		shadowOf((TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
 		PaymentJoy.init(act, new PaymentCallback() {
 			@Override
-			public void onCallback(int paramInt, String paramString, String json) {
-				result = paramInt + ":" + paramString;
+			public void onCallback(int resultCode, String message, String json) {
+				result = resultCode + ":" + message;
 			}
 		});
 	}

@@ -5,5 +5,5 @@ package com.obtalor.PaymentSdkV2.Logic;
  */
 public abstract class PaymentCallback {
 
-	public abstract void onCallback(int paramInt, String paramString, String json);
+	public abstract void onCallback(int resultCode, String message, String json);
 }

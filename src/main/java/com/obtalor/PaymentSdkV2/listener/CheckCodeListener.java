@@ -2,5 +2,5 @@ package com.obtalor.PaymentSdkV2.listener;
 
 public interface CheckCodeListener {
 
-	void onResult(boolean bool);
+	void onResult(boolean confirmed);
 }
