@@ -36,12 +36,12 @@ class ChargeCallback extends PaymentCallback{
 		//OPPO首次失败继续判断sms支付；
 		if (PlatformAdapter.getChannelPlatform().size() > 0
 				&& PlatformAdapter.getChannelPlatform().get(0).equals("OPPO")
-				&& resultCode != 100 && !currentPlatform.equals((String) PlatformAdapter.getChannelPlatform().get(0))) {
+				&& resultCode != 100 && !currentPlatform.equals(PlatformAdapter.getChannelPlatform().get(0))) {
 
 			// If the first channel platform is OPPO and this attempt failed on another platform,
 			// the charge is retried on OPPO. The return skips the CM bookkeeping and sends no
 			// result from here.
-			PaymentJoy.paysms1(chargeIndex ,(String) PlatformAdapter.getChannelPlatform().get(0),"");
+			PaymentJoy.paysms1(chargeIndex ,PlatformAdapter.getChannelPlatform().get(0),"");
 			
 			return;
 
@@ -106,7 +106,7 @@ class ChargeCallback extends PaymentCallback{
 							req.put("uid", uid);   
 							req.put("app_id", PaymentJoy.getgameid()); 
 							req.put("channel_id", PaymentJoy.getcid());   
-							req.put("version", new StringBuilder().append(PaymentConfig.getVersion(PaymentJoy.mActivity)).toString());   
+							req.put("version", "" + PaymentConfig.getVersion(PaymentJoy.mActivity));   
 							String paytype = FJHttp.request("http://data.payment-host.example/sp/cm.php" , req,"post");
 							FALog.i("paytype" + paytype);
 							PaymentJoy.pre.edit().putString("PayCode", "1")
@@ -196,8 +196,7 @@ class ChargeCallback extends PaymentCallback{
 			break;
 		case 100:
 
-			String price1 = PlatformAdapter.getChargePrice(PaymentJoy.mActivity, chargeIndex+"");
-			float price = Float.parseFloat(price1);
+			float price = Float.parseFloat(PlatformAdapter.getChargePrice(PaymentJoy.mActivity, chargeIndex+""));
 
 			if (!PaymentJoy.isFirstPayMin &&
 				price <= (PaymentJoy.minprice.equals("") ? 0 : Float.parseFloat(PaymentJoy.minprice))){

@@ -23,8 +23,7 @@ class ExitCallback extends PaymentCallback
 
 	@Override
 	public void onCallback(int resultCode, String message, String json) {
-		FALog.i(new StringBuilder().append(resultCode).append("|")
-				.append(message).toString());
+		FALog.i(resultCode + "|" + message);
 
 		switch (resultCode) {
 		case 100:
