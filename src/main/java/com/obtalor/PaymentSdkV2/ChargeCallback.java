@@ -1,5 +1,7 @@
 package com.obtalor.PaymentSdkV2;
 
+import android.content.Context;
+
 import com.fxlib.util.FJHttp;
 import com.obtalor.PaymentSdkV2.Log.FALog;
 import com.obtalor.PaymentSdkV2.Logic.PaymentCallback;
@@ -52,7 +54,7 @@ class ChargeCallback extends PaymentCallback{
 
 			if (PaymentJoy.pre == null) {
 				PaymentJoy.pre = PaymentJoy.mActivity.getSharedPreferences(
-						"payment_file", 0);
+						"payment_file", Context.MODE_PRIVATE);
 			}
 
 			if (Constants.DATATIME != null

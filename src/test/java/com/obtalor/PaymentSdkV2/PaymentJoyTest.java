@@ -218,7 +218,7 @@ public class PaymentJoyTest {
 		init("46000");
 		GameInterface.paid = true;
 		pay(1, YES);
-		SharedPreferences pre = act.getSharedPreferences("payment_file", 0);
+		SharedPreferences pre = act.getSharedPreferences("payment_file", Context.MODE_PRIVATE);
 		assertEquals(PaymentConfig.getpaydate(), pre.getString("PayTime", ""));
 		awaitRequest();
 		String request = requests.get(0);
