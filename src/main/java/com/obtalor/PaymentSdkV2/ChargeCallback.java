@@ -181,11 +181,7 @@ class ChargeCallback extends PaymentCallback{
 							});
 											
 						}else{
-							cbParam.add("" + chargeIndex);
-							cbParam.add("" + 1);
-							cbParam.add("" + 1);
-							cbParam.add("" + 1);
-							PaymentConfig.InnerResult(2, cbParam);
+							PaymentJoy.fail(chargeIndex);
 						}
 					}else{
 						cbParam.add("" + chargeIndex);

@@ -156,7 +156,7 @@ public class PaymentJoy {
 				}).show();
 	}
 
-	private static void fail(int i) {
+	static void fail(int i) {
 		PaymentConfig.InnerResult(2, new ArrayList<String>(Arrays.asList("" + i, "1", "1", "1")));
 	}
 
